@@ -34,12 +34,12 @@ public final class AldeRixBeaconConsumer$$InjectAdapter extends Binding<AldeRixB
   public void attach(Linker linker) {
     // Each key is a fully qualified type name and must match a binding in the object graph, or
     // linking fails.
-    beaconManager = linker.requestBinding("org.altbeacon.beacon.BeaconManager", AldeRixBeaconConsumer.class, getClass().getClassLoader());
-    virtualBeaconManager = linker.requestBinding("io.alderix.sdk.virtual.VirtualBeaconManager", AldeRixBeaconConsumer.class, getClass().getClassLoader());
-    aldeRixContext = linker.requestBinding("io.alderix.sdk.AldeRixContext", AldeRixBeaconConsumer.class, getClass().getClassLoader());
-    context = linker.requestBinding("android.content.Context", AldeRixBeaconConsumer.class, getClass().getClassLoader());
-    monitoringRegionRepository = linker.requestBinding("io.alderix.sdk.entity.MonitoringRegionRepository", AldeRixBeaconConsumer.class, getClass().getClassLoader());
-    aldeRixBeaconRepository = linker.requestBinding("io.alderix.sdk.entity.AldeRixBeaconRepository", AldeRixBeaconConsumer.class, getClass().getClassLoader());
+    beaconManager = (Binding<BeaconManager>) linker.requestBinding("org.altbeacon.beacon.BeaconManager", AldeRixBeaconConsumer.class, getClass().getClassLoader());
+    virtualBeaconManager = (Binding<VirtualBeaconManager>) linker.requestBinding("io.alderix.sdk.virtual.VirtualBeaconManager", AldeRixBeaconConsumer.class, getClass().getClassLoader());
+    aldeRixContext = (Binding<AldeRixContext>) linker.requestBinding("io.alderix.sdk.AldeRixContext", AldeRixBeaconConsumer.class, getClass().getClassLoader());
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", AldeRixBeaconConsumer.class, getClass().getClassLoader());
+    monitoringRegionRepository = (Binding<MonitoringRegionRepository>) linker.requestBinding("io.alderix.sdk.entity.MonitoringRegionRepository", AldeRixBeaconConsumer.class, getClass().getClassLoader());
+    aldeRixBeaconRepository = (Binding<AldeRixBeaconRepository>) linker.requestBinding("io.alderix.sdk.entity.AldeRixBeaconRepository", AldeRixBeaconConsumer.class, getClass().getClassLoader());
   }
 
   @Override

@@ -18,9 +18,9 @@ public final class AldeRixBeaconHandler$$InjectAdapter extends Binding<AldeRixBe
 
   @Override
   public void attach(Linker linker) {
-    aldeRixContext = linker.requestBinding("io.alderix.sdk.AldeRixContext", AldeRixBeaconHandler.class, getClass().getClassLoader());
+    aldeRixContext = (Binding<AldeRixContext>) linker.requestBinding("io.alderix.sdk.AldeRixContext", AldeRixBeaconHandler.class, getClass().getClassLoader());
     // A nested interface's key uses '$' between outer and inner class names, not '.'.
-    alderixListener = linker.requestBinding("io.alderix.sdk.AldeRixSDKManager$AlderixListener", AldeRixBeaconHandler.class, getClass().getClassLoader());
+    alderixListener = (Binding<AldeRixSDKManager.AlderixListener>) linker.requestBinding("io.alderix.sdk.AldeRixSDKManager$AlderixListener", AldeRixBeaconHandler.class, getClass().getClassLoader());
   }
 
   @Override

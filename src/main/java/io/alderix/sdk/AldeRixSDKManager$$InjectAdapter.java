@@ -41,15 +41,15 @@ public final class AldeRixSDKManager$$InjectAdapter extends Binding<AldeRixSDKMa
     public void attach(Linker linker) {
         // The key must match the field's @Named qualifier exactly. "Real" and "Virtual" resolve to
         // two separate AldeRixService bindings.
-        realBeaconService = linker.requestBinding("@javax.inject.Named(value=Real)/io.alderix.sdk.service.AldeRixService", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
-        virtualBeaconService = linker.requestBinding("@javax.inject.Named(value=Virtual)/io.alderix.sdk.service.AldeRixService", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
-        deviceStateMonitor = linker.requestBinding("io.alderix.sdk.DeviceStateMonitor", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
-        appContext = linker.requestBinding("android.content.Context", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
-        session = linker.requestBinding("io.alderix.sdk.entity.Session", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
-        aldeRixContext = linker.requestBinding("io.alderix.sdk.AldeRixContext", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
-        preference = linker.requestBinding("io.alderix.sdk.misc.Preference", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
-        internalCache = linker.requestBinding("io.alderix.sdk.cache.InternalCache", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
-        localBroadcastManager = linker.requestBinding("android.support.v4.content.LocalBroadcastManager", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
+        realBeaconService = (Binding<AldeRixService>) linker.requestBinding("@javax.inject.Named(value=Real)/io.alderix.sdk.service.AldeRixService", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
+        virtualBeaconService = (Binding<AldeRixService>) linker.requestBinding("@javax.inject.Named(value=Virtual)/io.alderix.sdk.service.AldeRixService", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
+        deviceStateMonitor = (Binding<DeviceStateMonitor>) linker.requestBinding("io.alderix.sdk.DeviceStateMonitor", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
+        appContext = (Binding<Context>) linker.requestBinding("android.content.Context", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
+        session = (Binding<Session>) linker.requestBinding("io.alderix.sdk.entity.Session", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
+        aldeRixContext = (Binding<AldeRixContext>) linker.requestBinding("io.alderix.sdk.AldeRixContext", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
+        preference = (Binding<Preference>) linker.requestBinding("io.alderix.sdk.misc.Preference", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
+        internalCache = (Binding<InternalCache>) linker.requestBinding("io.alderix.sdk.cache.InternalCache", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
+        localBroadcastManager = (Binding<LocalBroadcastManager>) linker.requestBinding("android.support.v4.content.LocalBroadcastManager", io.alderix.sdk.AldeRixSDKManager.class, getClass().getClassLoader());
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class DeviceStateMonitor$$InjectAdapter extends Binding<DeviceState
 
   @Override
   public void attach(Linker linker) {
-    aldeRixContext = linker.requestBinding("io.alderix.sdk.AldeRixContext", DeviceStateMonitor.class, getClass().getClassLoader());
-    preference = linker.requestBinding("io.alderix.sdk.misc.Preference", DeviceStateMonitor.class, getClass().getClassLoader());
+    aldeRixContext = (Binding<AldeRixContext>) linker.requestBinding("io.alderix.sdk.AldeRixContext", DeviceStateMonitor.class, getClass().getClassLoader());
+    preference = (Binding<Preference>) linker.requestBinding("io.alderix.sdk.misc.Preference", DeviceStateMonitor.class, getClass().getClassLoader());
   }
 
   @Override

@@ -25,8 +25,8 @@ public final class InternalCache$$InjectAdapter extends Binding<InternalCache> i
   public void attach(Linker linker) {
     // Bindings are looked up by fully qualified type name, so renaming or moving Session or
     // AldeRixBeaconMonitor means changing these keys.
-    session = linker.requestBinding("io.alderix.sdk.entity.Session", io.alderix.sdk.cache.InternalCache.class, getClass().getClassLoader());
-    beaconMonitor = linker.requestBinding("io.alderix.sdk.AldeRixBeaconMonitor", io.alderix.sdk.cache.InternalCache.class, getClass().getClassLoader());
+    session = (Binding<Session>) linker.requestBinding("io.alderix.sdk.entity.Session", io.alderix.sdk.cache.InternalCache.class, getClass().getClassLoader());
+    beaconMonitor = (Binding<AldeRixBeaconMonitor>) linker.requestBinding("io.alderix.sdk.AldeRixBeaconMonitor", io.alderix.sdk.cache.InternalCache.class, getClass().getClassLoader());
   }
 
   @Override

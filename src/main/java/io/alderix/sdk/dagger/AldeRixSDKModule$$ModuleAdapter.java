@@ -175,7 +175,7 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
     @Override public void attach(Linker linker) {
       // The Context binding is requested by key. The module class names who required it and the
       // class loader is used to look it up.
-      context = linker.requestBinding("android.content.Context", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
+      context = (Binding<Context>) linker.requestBinding("android.content.Context", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
@@ -246,7 +246,7 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
     }
 
     @Override public void attach(Linker linker) {
-      context = linker.requestBinding("android.content.Context", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
+      context = (Binding<Context>) linker.requestBinding("android.content.Context", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
@@ -282,7 +282,7 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
     }
 
     @Override public void attach(Linker linker) {
-      context = linker.requestBinding("android.content.Context", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
+      context = (Binding<Context>) linker.requestBinding("android.content.Context", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
@@ -317,7 +317,7 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
     }
 
     @Override public void attach(Linker linker) {
-      context = linker.requestBinding("android.content.Context", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
+      context = (Binding<Context>) linker.requestBinding("android.content.Context", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
@@ -486,7 +486,7 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
     @Override public void attach(Linker linker) {
       // This depends on the AldeRixBeaconConsumer binding instead of constructing anything, so
       // both keys resolve to one shared instance.
-      consumer = linker.requestBinding("io.alderix.sdk.AldeRixBeaconConsumer", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
+      consumer = (Binding<AldeRixBeaconConsumer>) linker.requestBinding("io.alderix.sdk.AldeRixBeaconConsumer", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
@@ -522,7 +522,7 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
 
     @Override public void attach(Linker linker) {
       // The virtual consumer key points at the same concrete consumer as BeaconConsumer.
-      consumer = linker.requestBinding("io.alderix.sdk.AldeRixBeaconConsumer", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
+      consumer = (Binding<AldeRixBeaconConsumer>) linker.requestBinding("io.alderix.sdk.AldeRixBeaconConsumer", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
@@ -560,7 +560,7 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
     @Override public void attach(Linker linker) {
       // RangeNotifier is the AldeRixBeaconMonitor singleton, so ranging callbacks and virtual
       // region callbacks reach one object.
-      monitor = linker.requestBinding("io.alderix.sdk.AldeRixBeaconMonitor", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
+      monitor = (Binding<AldeRixBeaconMonitor>) linker.requestBinding("io.alderix.sdk.AldeRixBeaconMonitor", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
@@ -595,7 +595,7 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
 
     @Override public void attach(Linker linker) {
       // This resolves through the same monitor binding as RangeNotifier.
-      monitor = linker.requestBinding("io.alderix.sdk.AldeRixBeaconMonitor", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
+      monitor = (Binding<AldeRixBeaconMonitor>) linker.requestBinding("io.alderix.sdk.AldeRixBeaconMonitor", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
@@ -688,7 +688,7 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
     }
 
     @Override public void attach(Linker linker) {
-      context = linker.requestBinding("android.content.Context", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
+      context = (Binding<Context>) linker.requestBinding("android.content.Context", io.alderix.sdk.dagger.AldeRixSDKModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

@@ -22,7 +22,7 @@ public final class BaseRepository$$InjectAdapter extends Binding<BaseRepository>
   }
 
   @Override public void attach(Linker linker) {
-    session = linker.requestBinding("io.alderix.sdk.entity.Session", BaseRepository.class, getClass().getClassLoader());
+    session = (Binding<Session>) linker.requestBinding("io.alderix.sdk.entity.Session", BaseRepository.class, getClass().getClassLoader());
   }
 
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

@@ -27,9 +27,9 @@ public final class AldeRixRealBeaconService$$InjectAdapter extends Binding<AldeR
   public void attach(Linker linker) {
     // Keys are fully qualified type names. attach must run before get or injectMembers, since
     // these bindings are null until then.
-    beaconManager = linker.requestBinding("org.altbeacon.beacon.BeaconManager", AldeRixRealBeaconService.class, getClass().getClassLoader());
-    beaconConsumer = linker.requestBinding("org.altbeacon.beacon.BeaconConsumer", AldeRixRealBeaconService.class, getClass().getClassLoader());
-    rangeNotifier = linker.requestBinding("org.altbeacon.beacon.RangeNotifier", AldeRixRealBeaconService.class, getClass().getClassLoader());
+    beaconManager = (Binding<BeaconManager>) linker.requestBinding("org.altbeacon.beacon.BeaconManager", AldeRixRealBeaconService.class, getClass().getClassLoader());
+    beaconConsumer = (Binding<BeaconConsumer>) linker.requestBinding("org.altbeacon.beacon.BeaconConsumer", AldeRixRealBeaconService.class, getClass().getClassLoader());
+    rangeNotifier = (Binding<RangeNotifier>) linker.requestBinding("org.altbeacon.beacon.RangeNotifier", AldeRixRealBeaconService.class, getClass().getClassLoader());
   }
 
   @Override

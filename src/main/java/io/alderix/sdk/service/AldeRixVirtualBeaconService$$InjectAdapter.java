@@ -30,10 +30,10 @@ public final class AldeRixVirtualBeaconService$$InjectAdapter extends Binding<Al
   public void attach(Linker linker) {
     // Keys are fully qualified type names, with android.content.Context included. attach must run
     // before get or injectMembers, since these bindings are null until then.
-    virtualBeaconManager = linker.requestBinding("io.alderix.sdk.virtual.VirtualBeaconManager", AldeRixVirtualBeaconService.class, getClass().getClassLoader());
-    virtualBeaconConsumer = linker.requestBinding("io.alderix.sdk.virtual.VirtualBeaconConsumer", AldeRixVirtualBeaconService.class, getClass().getClassLoader());
-    regionMonitor = linker.requestBinding("io.alderix.sdk.virtual.VirtualRegionMonitor", AldeRixVirtualBeaconService.class, getClass().getClassLoader());
-    context = linker.requestBinding("android.content.Context", AldeRixVirtualBeaconService.class, getClass().getClassLoader());
+    virtualBeaconManager = (Binding<VirtualBeaconManager>) linker.requestBinding("io.alderix.sdk.virtual.VirtualBeaconManager", AldeRixVirtualBeaconService.class, getClass().getClassLoader());
+    virtualBeaconConsumer = (Binding<VirtualBeaconConsumer>) linker.requestBinding("io.alderix.sdk.virtual.VirtualBeaconConsumer", AldeRixVirtualBeaconService.class, getClass().getClassLoader());
+    regionMonitor = (Binding<VirtualRegionMonitor>) linker.requestBinding("io.alderix.sdk.virtual.VirtualRegionMonitor", AldeRixVirtualBeaconService.class, getClass().getClassLoader());
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", AldeRixVirtualBeaconService.class, getClass().getClassLoader());
   }
 
   @Override
