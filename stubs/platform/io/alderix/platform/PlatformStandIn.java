@@ -42,6 +42,7 @@ public class PlatformStandIn implements AutoCloseable {
     private final List<JsonObject> checkOuts = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> metadata = new HashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile boolean down;
 
     public PlatformStandIn(String apiKey) throws IOException {
         this.apiKey = apiKey;
@@ -75,6 +76,11 @@ public class PlatformStandIn implements AutoCloseable {
         beacons.add(beacon);
     }
 
+    /** While down, every call is answered 503. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     public List<JsonObject> checkIns() {
         return checkIns;
     }
@@ -104,10 +110,14 @@ public class PlatformStandIn implements AutoCloseable {
                 ? JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) : null;
         int status;
         JsonElement answer;
+        requests.add(method + " " + path);
         synchronized (this) {
             Matcher around = AROUND.matcher(path);
             Matcher device = DEVICE.matcher(path);
-            if (!apiKey.equals(exchange.getRequestHeaders().getFirst(API_KEY_HEADER))) {
+            if (down) {
+                status = 503;
+                answer = error("down");
+            } else if (!apiKey.equals(exchange.getRequestHeaders().getFirst(API_KEY_HEADER))) {
                 status = 401;
                 answer = error("unknown API key");
             } else if ("GET".equals(method) && path.equals("/api/monitoringregions")) {
@@ -138,7 +148,6 @@ public class PlatformStandIn implements AutoCloseable {
                 answer = error("not found");
             }
         }
-        requests.add(method + " " + path);
         System.out.println("platform: " + method + " " + path + (body == null ? "" : " " + body) + " -> " + status);
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");

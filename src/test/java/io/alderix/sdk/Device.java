@@ -18,10 +18,14 @@ import io.alderix.sdk.dagger.Injector;
 import io.alderix.sdk.entity.Session;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.RangeNotifier;
+import org.altbeacon.beacon.Region;
 import org.altbeacon.beacon.service.BeaconService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,16 +40,23 @@ public final class Device {
     private Device() {
     }
 
+    /** A fresh install with Bluetooth and location on, in a new process. */
     public static Application prepare() {
         Application app = RuntimeEnvironment.getApplication();
         newProcess();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        ((Map<?, ?>) get(io.realm.Realm.class, "STORES", null)).clear();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         setLocation(true);
+        bindBeaconService(app);
+        return app;
+    }
+
+    /** Bluetooth LE, and AltBeacon's service bound as Android would bind it. */
+    public static void bindBeaconService(Application app) {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BeaconService service = Robolectric.setupService(BeaconService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BeaconService.class),
                 service.onBind(new Intent(app, BeaconService.class)));
-        return app;
     }
 
     public static void setLocation(boolean on) {
@@ -56,8 +67,36 @@ public final class Device {
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
     }
 
+    /** Turns Bluetooth on or off with the two state broadcasts that the system sends. */
+    public static void setBluetooth(boolean on) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+        for (int state : on ? new int[]{BluetoothAdapter.STATE_TURNING_ON, BluetoothAdapter.STATE_ON}
+                : new int[]{BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_OFF}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                    .putExtra(BluetoothAdapter.EXTRA_STATE, state));
+        }
+        idle(20);
+    }
+
+    /** AltBeacon's part: one ranging cycle that saw these beacons, on a worker thread as AltBeacon runs it. */
+    public static void sight(Beacon... beacons) {
+        RangeNotifier notifier = BeaconManager.getInstanceForApplication(RuntimeEnvironment.getApplication()).getRangingNotifier();
+        Thread cycle = new Thread(() -> notifier.didRangeBeaconsInRegion(Arrays.asList(beacons), new Region("all", null, null, null)));
+        cycle.start();
+        idleUntil(() -> !cycle.isAlive());
+        idle(50);
+    }
+
+    public static Beacon beacon(String uuid, int major, int minor) {
+        return new Beacon.Builder().setId1(uuid).setId2(String.valueOf(major)).setId3(String.valueOf(minor)).build();
+    }
+
     /** Forgets what a process keeps in statics; stored preferences stay. */
     public static void newProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            app.unregisterReceiver(receiver.getBroadcastReceiver());
+        }
         set(AldeRixSDKManager.class, "instance", null, null);
         set(Injector.class, "objectGraph", get(Injector.class, "INSTANCE", null), null);
         ((Map<?, ?>) get(Injector.class, "childGraph", get(Injector.class, "INSTANCE", null))).clear();

@@ -60,9 +60,9 @@ public class UpdateMetadataRequest implements AldeRixRequest<UpdateMetadataRespo
                 if (error.networkResponse != null) {
                     // Without a network response there is no status code, so the callback gets a
                     // null response.
-                    callback.onError(new UpdateMetadataResponse(error.networkResponse.statusCode), error.getCause());
+                    callback.onError(new UpdateMetadataResponse(error.networkResponse.statusCode), error);
                 } else {
-                    callback.onError(null, error.getCause());
+                    callback.onError(null, error);
                 }
             }
         }) {
