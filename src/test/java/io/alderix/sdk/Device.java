@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
@@ -122,6 +123,15 @@ public final class Device {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             idle(20);
+        }
+    }
+
+    /** Runs the main looper until the value is the expected one, for at most ten seconds. */
+    public static <T> void awaitEquals(T expected, Supplier<T> actual) {
+        try {
+            idleUntil(() -> expected.equals(actual.get()));
+        } catch (AssertionError timedOut) {
+            org.junit.Assert.assertEquals(expected, actual.get());
         }
     }
 

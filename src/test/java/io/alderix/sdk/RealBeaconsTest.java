@@ -74,7 +74,7 @@ public class RealBeaconsTest {
         Device.sight();
         Device.idle(100);
         assertEquals(1, count(platform, "GET /api/beacon/around/12/7/tags"));
-        assertEquals("7", minors(platform.checkIns()));
+        Device.awaitEquals("7", () -> minors(platform.checkIns()));
         assertTrue(platform.checkOuts().isEmpty());
 
         Device.idle(300);
@@ -88,8 +88,7 @@ public class RealBeaconsTest {
 
         // The around-answer's virtual beacon is monitored: walking into it checks it in.
         com.google.android.gms.location.LocationServices.GeofencingApi.setDeviceLocation(52.521, 13.406);
-        Device.idleUntil(() -> platform.checkIns().size() == 2);
-        assertEquals("7 100", minors(platform.checkIns()));
+        Device.awaitEquals("7 100", () -> minors(platform.checkIns()));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package io.alderix.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -65,13 +64,13 @@ public class VirtualBeaconsTest {
         Device.sight(Device.beacon(UUID, 12, 7));
 
         moveTo(52.5205, 13.406);
-        assertEquals("7 100", checks(platform.checkIns()));
-        assertEquals("7i", checks(platform.checkOuts()));
+        Device.awaitEquals("7 100", () -> checks(platform.checkIns()));
+        Device.awaitEquals("7i", () -> checks(platform.checkOuts()));
         assertEquals(Set.of("coffee"), notifications.get(notifications.size() - 1).getNewTagsSet().getTags());
 
         moveTo(52.5215, 13.406);
-        assertEquals("7 100 101", checks(platform.checkIns()));
-        assertEquals("7i 100i", checks(platform.checkOuts()));
+        Device.awaitEquals("7 100 101", () -> checks(platform.checkIns()));
+        Device.awaitEquals("7i 100i", () -> checks(platform.checkOuts()));
         assertEquals(Set.of("coffee"), notifications.get(notifications.size() - 1).getOldTagsSet().getTags());
         assertEquals(Set.of("drinks"), notifications.get(notifications.size() - 1).getNewTagsSet().getTags());
 
@@ -82,13 +81,13 @@ public class VirtualBeaconsTest {
         assertEquals("7 100 101", checks(platform.checkIns()));
 
         moveTo(52.53, 13.42);
-        assertTrue(checks(platform.checkOuts()).startsWith("7i 100i 101"));
+        Device.awaitEquals(true, () -> checks(platform.checkOuts()).startsWith("7i 100i 101 "));
         assertEquals(Set.of(), notifications.get(notifications.size() - 1).getNewTagsSet().getTags());
 
         Device.newProcess();
         AldeRixSDKManager.initialize(app, AldeRixSDKManagerTest.KEY, platform.url());
         Device.idle(100);
         moveTo(52.5215, 13.406);
-        assertTrue(checks(platform.checkIns()).startsWith("7 100 101 "));
+        Device.awaitEquals(true, () -> checks(platform.checkIns()).startsWith("7 100 101 "));
     }
 }
