@@ -15,7 +15,6 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import io.alderix.platform.PlatformStandIn;
 import io.alderix.sdk.intent.SDKReset;
 import io.alderix.sdk.intent.SDKStarted;
 import io.alderix.sdk.intent.SDKStopped;
@@ -27,32 +26,16 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import org.altbeacon.beacon.BeaconManager;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AldeRixSDKManagerTest {
+public class AldeRixSDKManagerTest extends SdkTest {
 
-    static final String KEY = "test-key";
-    static final String UUID = "f7826da6-4fa2-4e98-8024-bc5b71e0893e";
-
-    private Application app;
-    private PlatformStandIn platform;
     private final List<String> events = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        app = Device.prepare();
-        platform = new PlatformStandIn(KEY);
+    public void addPlatformData() {
         platform.addRegion(UUID, 1);
-    }
-
-    @After
-    public void tearDown() {
-        platform.close();
     }
 
     private void recordEvents() {

@@ -2,39 +2,13 @@ package io.alderix.sdk;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.google.gson.JsonObject;
 
-import io.alderix.platform.PlatformStandIn;
 import io.alderix.sdk.misc.Utils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class DeviceStateMonitorTest {
-
-    private Application app;
-    private PlatformStandIn platform;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Device.prepare();
-        platform = new PlatformStandIn(AldeRixSDKManagerTest.KEY);
-    }
-
-    @After
-    public void tearDown() {
-        platform.close();
-    }
-
-    private long puts() {
-        return platform.requests().stream().filter(r -> r.startsWith("PUT")).count();
-    }
+public class DeviceStateMonitorTest extends SdkTest {
 
     private String state() {
         JsonObject metadata = platform.metadata(Utils.getUniqueID(app));
@@ -48,15 +22,15 @@ public class DeviceStateMonitorTest {
 
     @Test
     public void deviceStateReachesThePlatformWhileStarted() {
-        AldeRixSDKManager.initialize(app, AldeRixSDKManagerTest.KEY, platform.url());
+        AldeRixSDKManager.initialize(app, KEY, platform.url());
         awaitState("true true true");
         Device.idle(200);
-        assertEquals(1, puts());
+        assertEquals(1, count(platform, "PUT"));
 
         Device.newProcess();
-        AldeRixSDKManager.initialize(app, AldeRixSDKManagerTest.KEY, platform.url());
+        AldeRixSDKManager.initialize(app, KEY, platform.url());
         Device.idle(300);
-        assertEquals(1, puts());
+        assertEquals(1, count(platform, "PUT"));
 
         Device.setBluetooth(false);
         awaitState("true false true");
@@ -68,9 +42,9 @@ public class DeviceStateMonitorTest {
 
         AldeRixSDKManager.stop();
         awaitState("false true true");
-        long sent = puts();
+        long sent = count(platform, "PUT");
         Device.setBluetooth(false);
         Device.idle(200);
-        assertEquals(sent, puts());
+        assertEquals(sent, count(platform, "PUT"));
     }
 }

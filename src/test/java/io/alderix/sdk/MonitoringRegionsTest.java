@@ -10,63 +10,43 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import io.alderix.platform.PlatformStandIn;
-
 import org.altbeacon.beacon.BeaconManager;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-@RunWith(RobolectricTestRunner.class)
-public class MonitoringRegionsTest {
-
-    private Application app;
-    private PlatformStandIn platform;
+public class MonitoringRegionsTest extends SdkTest {
 
     @Before
-    public void setUp() throws Exception {
-        app = Device.prepare();
-        platform = new PlatformStandIn(AldeRixSDKManagerTest.KEY);
-        platform.addRegion(AldeRixSDKManagerTest.UUID, 1);
+    public void addPlatformData() {
+        platform.addRegion(UUID, 1);
         platform.addRegion("2f234454-cf6d-4a0f-adf2-f4911ba9ffa6", 2);
-    }
-
-    @After
-    public void tearDown() {
-        platform.close();
-    }
-
-    private long regionRequests() {
-        return platform.requests().stream().filter(r -> r.equals("GET /api/monitoringregions")).count();
     }
 
     private void awaitRanging() {
         BeaconManager beaconManager = BeaconManager.getInstanceForApplication(app);
         Device.idleUntil(() -> !beaconManager.getRangedRegions().isEmpty());
         assertEquals(1, beaconManager.getRangedRegions().size());
-        assertEquals(AldeRixSDKManagerTest.UUID, beaconManager.getRangedRegions().iterator().next().getId1().toString());
+        assertEquals(UUID, beaconManager.getRangedRegions().iterator().next().getId1().toString());
     }
 
     @Test
     public void regionsAreFetchedOnceThenTakenFromStore() {
-        AldeRixSDKManager.initialize(app, AldeRixSDKManagerTest.KEY, platform.url());
+        AldeRixSDKManager.initialize(app, KEY, platform.url());
         awaitRanging();
-        assertEquals(1, regionRequests());
+        assertEquals(1, count(platform, "GET /api/monitoringregions"));
 
         Device.newProcess();
-        AldeRixSDKManager.initialize(app, AldeRixSDKManagerTest.KEY, platform.url());
+        AldeRixSDKManager.initialize(app, KEY, platform.url());
         awaitRanging();
-        assertEquals(1, regionRequests());
+        assertEquals(1, count(platform, "GET /api/monitoringregions"));
     }
 
     @Test
     public void aFailedFetchIsRetriedWhenTheDataConnectionReturns() {
         platform.setDown(true);
-        AldeRixSDKManager.initialize(app, AldeRixSDKManagerTest.KEY, platform.url());
-        Device.idleUntil(() -> regionRequests() == 1);
+        AldeRixSDKManager.initialize(app, KEY, platform.url());
+        Device.idleUntil(() -> count(platform, "GET /api/monitoringregions") == 1);
         Device.idle(100);
         assertTrue(BeaconManager.getInstanceForApplication(app).getRangedRegions().isEmpty());
 
@@ -74,7 +54,7 @@ public class MonitoringRegionsTest {
         setNetwork(false);
         setNetwork(true);
         awaitRanging();
-        assertEquals(2, regionRequests());
+        assertEquals(2, count(platform, "GET /api/monitoringregions"));
     }
 
     private void setNetwork(boolean connected) {

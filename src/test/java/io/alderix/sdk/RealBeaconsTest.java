@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.google.gson.JsonObject;
 
 import io.alderix.platform.PlatformStandIn;
@@ -18,25 +16,16 @@ import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class RealBeaconsTest {
+public class RealBeaconsTest extends SdkTest {
 
-    static final String UUID = AldeRixSDKManagerTest.UUID;
-
-    private Application app;
-    private PlatformStandIn platform;
     private final long beaconExpiry = Constants.BEACON_EXPIRY;
     private final long cacheExpiry = Constants.CACHE_EXPIRY;
     private final List<BeaconNotificationObject> notifications = new ArrayList<>();
     private final AldeRixSDKManager.AlderixListener listener = notifications::add;
 
     @Before
-    public void setUp() throws Exception {
-        app = Device.prepare();
-        platform = new PlatformStandIn(AldeRixSDKManagerTest.KEY);
+    public void addPlatformData() {
         platform.addRegion(UUID, 12);
         platform.addBeacon("entrance", 12, 7, 52.52, 13.405, 0, "welcome", "lobby");
         platform.addBeacon("hall", 12, 8, 52.52, 13.405, 0, "lobby", "welcome");
@@ -44,19 +33,14 @@ public class RealBeaconsTest {
     }
 
     @After
-    public void tearDown() {
+    public void restoreExpiries() {
         Constants.BEACON_EXPIRY = beaconExpiry;
         Constants.CACHE_EXPIRY = cacheExpiry;
-        platform.close();
     }
 
     private void start(PlatformStandIn platform) {
-        AldeRixSDKManager.initialize(app, AldeRixSDKManagerTest.KEY, platform.url());
+        AldeRixSDKManager.initialize(app, KEY, platform.url());
         Device.idleUntil(() -> platform.requests().contains("GET /api/monitoringregions"));
-    }
-
-    private long count(PlatformStandIn platform, String request) {
-        return platform.requests().stream().filter(request::equals).count();
     }
 
     private static String minors(List<JsonObject> bodies) {
@@ -141,7 +125,7 @@ public class RealBeaconsTest {
         Device.idleUntil(() -> platform.checkIns().size() == 2);
         assertEquals(2, count(platform, "GET /api/beacon/around/12/7/tags"));
 
-        try (PlatformStandIn moved = new PlatformStandIn(AldeRixSDKManagerTest.KEY)) {
+        try (PlatformStandIn moved = new PlatformStandIn(KEY)) {
             moved.addRegion(UUID, 12);
             moved.addBeacon("entrance", 12, 7, 52.52, 13.405, 0, "welcome", "lobby");
             Device.newProcess();

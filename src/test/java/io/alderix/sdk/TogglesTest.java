@@ -2,33 +2,11 @@ package io.alderix.sdk;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
-import io.alderix.platform.PlatformStandIn;
 import io.alderix.sdk.service.AldeRixService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class TogglesTest {
-
-    private Application app;
-    private PlatformStandIn platform;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Device.prepare();
-        platform = new PlatformStandIn(AldeRixSDKManagerTest.KEY);
-    }
-
-    @After
-    public void tearDown() {
-        platform.close();
-    }
+public class TogglesTest extends SdkTest {
 
     private String scanning() {
         Object sdk = Device.get(AldeRixSDKManager.class, "instance", null);
@@ -38,7 +16,7 @@ public class TogglesTest {
 
     @Test
     public void bluetoothAndLocationPauseAndResumeTheirScansUntilStopped() {
-        AldeRixSDKManager.initialize(app, AldeRixSDKManagerTest.KEY, platform.url());
+        AldeRixSDKManager.initialize(app, KEY, platform.url());
         Device.idle(50);
         assertEquals("true true", scanning());
 

@@ -5,52 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import io.alderix.platform.PlatformStandIn;
 import io.alderix.sdk.misc.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class UpdateMetadataTest {
+public class UpdateMetadataTest extends SdkTest {
 
-    private Application app;
-    private PlatformStandIn platform;
     private final List<Object[]> results = new ArrayList<>();
     private final HashMap<String, Object> metadata = new HashMap<>();
 
     @Before
-    public void setUp() throws Exception {
-        app = Device.prepare();
-        platform = new PlatformStandIn(AldeRixSDKManagerTest.KEY);
+    public void addPlatformData() {
         metadata.put("plan", "gold");
-    }
-
-    @After
-    public void tearDown() {
-        platform.close();
     }
 
     private void update() {
         AldeRixSDKManager.updateMetadata(metadata, (success, error) -> results.add(new Object[]{success, error}));
     }
 
-    private long puts() {
-        return platform.requests().stream().filter(r -> r.startsWith("PUT")).count();
-    }
-
     @Test
     public void updateMetadataSendsAMapOnceWhileStarted() {
-        AldeRixSDKManager.initialize(app, AldeRixSDKManagerTest.KEY, platform.url(), false);
+        AldeRixSDKManager.initialize(app, KEY, platform.url(), false);
         update();
         Device.idle(100);
         assertTrue(results.isEmpty());
@@ -63,11 +43,11 @@ public class UpdateMetadataTest {
         assertEquals("gold", platform.metadata(Utils.getUniqueID(app)).get("plan").getAsString());
 
         Device.idle(200);
-        long sent = puts();
+        long sent = count(platform, "PUT");
         update();
         Device.idle(200);
         assertEquals(List.of(true, true), List.of(results.get(0)[0], results.get(1)[0]));
-        assertEquals(sent, puts());
+        assertEquals(sent, count(platform, "PUT"));
     }
 
     @Test

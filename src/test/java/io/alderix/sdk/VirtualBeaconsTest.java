@@ -2,47 +2,30 @@ package io.alderix.sdk;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.JsonObject;
 
-import io.alderix.platform.PlatformStandIn;
 import io.alderix.sdk.model.BeaconNotificationObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class VirtualBeaconsTest {
+public class VirtualBeaconsTest extends SdkTest {
 
-    private static final String UUID = AldeRixSDKManagerTest.UUID;
-
-    private Application app;
-    private PlatformStandIn platform;
     private final List<BeaconNotificationObject> notifications = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        app = Device.prepare();
-        platform = new PlatformStandIn(AldeRixSDKManagerTest.KEY);
+    public void addPlatformData() {
         platform.addRegion(UUID, 12);
         platform.addBeacon("entrance", 12, 7, 52.52, 13.405, 0, "welcome");
         platform.addBeacon("cafe", 12, 100, 52.521, 13.406, 200, "coffee");
         platform.addBeacon("bar", 12, 101, 52.5215, 13.406, 20, "drinks");
-    }
-
-    @After
-    public void tearDown() {
-        platform.close();
     }
 
     private void moveTo(double lat, double lng) {
@@ -59,7 +42,7 @@ public class VirtualBeaconsTest {
     @Test
     public void enteringAndLeavingVirtualBeaconsChecksThemInAndOut() {
         AldeRixSDKManager.addListener(notifications::add);
-        AldeRixSDKManager.initialize(app, AldeRixSDKManagerTest.KEY, platform.url());
+        AldeRixSDKManager.initialize(app, KEY, platform.url());
         Device.idleUntil(() -> platform.requests().contains("GET /api/monitoringregions"));
         Device.sight(Device.beacon(UUID, 12, 7));
 
@@ -85,7 +68,7 @@ public class VirtualBeaconsTest {
         assertEquals(Set.of(), notifications.get(notifications.size() - 1).getNewTagsSet().getTags());
 
         Device.newProcess();
-        AldeRixSDKManager.initialize(app, AldeRixSDKManagerTest.KEY, platform.url());
+        AldeRixSDKManager.initialize(app, KEY, platform.url());
         Device.idle(100);
         moveTo(52.5215, 13.406);
         Device.awaitEquals(true, () -> checks(platform.checkIns()).startsWith("7 100 101 "));
