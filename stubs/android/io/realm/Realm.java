@@ -1,7 +1,9 @@
 // Stand-in for Realm (Realm 0.8x API: getInstance, allObjects, where, copyToRealmOrUpdate,
 // deleteRealm), which no registry serves in a form that runs here. Rows live in memory, per
 // configuration name and model class, keyed by the model's @PrimaryKey field; they outlive one Realm
-// instance until deleteRealm empties them. Transactions do not isolate: every write is seen at once.
+// instance until deleteRealm empties them. As in Realm, getInstance hands a thread the same open
+// instance until it has closed it as often as it got it. Transactions do not isolate: every write is
+// seen at once.
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;
@@ -15,14 +17,19 @@ public class Realm {
 
     private static final Map<String, Map<Class<?>, Map<Object, RealmObject>>> STORES = new HashMap<>();
 
+    private static final ThreadLocal<Map<String, Realm>> OPEN = ThreadLocal.withInitial(HashMap::new);
+
     private final String name;
+    private int references;
 
     private Realm(String name) {
         this.name = name;
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
-        return new Realm(configuration.getName());
+        Realm realm = OPEN.get().computeIfAbsent(configuration.getName(), Realm::new);
+        realm.references++;
+        return realm;
     }
 
     public static boolean deleteRealm(RealmConfiguration configuration) {
@@ -33,6 +40,9 @@ public class Realm {
     }
 
     public void close() {
+        if (references > 0 && --references == 0) {
+            OPEN.get().remove(name);
+        }
     }
 
     public void beginTransaction() {
