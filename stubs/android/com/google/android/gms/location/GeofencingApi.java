@@ -64,9 +64,10 @@ public class GeofencingApi {
             Watch watch = entry.getValue();
             for (Geofence geofence : watch.geofences) {
                 String id = geofence.getRequestId();
-                if (isInside(geofence) != watch.inside.contains(id)) {
+                if (isInside(geofence)) {
                     if (watch.inside.add(id)) entered.add(id);
-                    else if (watch.inside.remove(id)) exited.add(id);
+                } else if (watch.inside.remove(id)) {
+                    exited.add(id);
                 }
             }
             fire(entry.getKey(), watch.context, Geofence.GEOFENCE_TRANSITION_EXIT, exited);
