@@ -21,8 +21,8 @@ import io.alderix.sdk.model.BeaconNotificationObject;
 import io.alderix.sdk.service.AldeRixService;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -43,9 +43,10 @@ public class AldeRixSDKManager {
     private static AldeRixSDKManager instance;
     /**
      * Static so listeners added before initialize() still receive events. The forwarder passed to
-     * the module reads this set at each event.
+     * the module reads this set at each event, iterating over a snapshot, so a listener may add or
+     * remove listeners, itself included, while it is called.
      */
-    private static Set<AlderixListener> mListeners = new HashSet<>();
+    private static Set<AlderixListener> mListeners = new CopyOnWriteArraySet<>();
 
     @Inject @Named("Real") AldeRixService realBeaconService;
     @Inject @Named("Virtual") AldeRixService virtualBeaconService;

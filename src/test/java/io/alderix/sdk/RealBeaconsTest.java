@@ -93,11 +93,22 @@ public class RealBeaconsTest extends SdkTest {
     public void theListenerHearsOfChangedTagsOnly() {
         Constants.BEACON_EXPIRY = 0;
         AldeRixSDKManager.addListener(listener);
+        List<BeaconNotificationObject> once = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            AldeRixSDKManager.addListener(new AldeRixSDKManager.AlderixListener() {
+                @Override
+                public void didChangeTagsSet(BeaconNotificationObject notification) {
+                    once.add(notification);
+                    AldeRixSDKManager.removeListener(this);
+                }
+            });
+        }
         start(platform);
         Device.sight(Device.beacon(UUID, 12, 7));
         Device.sight(Device.beacon(UUID, 12, 7), Device.beacon(UUID, 12, 8));
         Device.idleUntil(() -> platform.checkIns().size() == 2);
         assertEquals(1, notifications.size());
+        assertEquals(2, once.size());
         assertEquals(Set.of(), notifications.get(0).getOldTagsSet().getTags());
         assertEquals(Set.of("welcome", "lobby"), notifications.get(0).getNewTagsSet().getTags());
 
