@@ -39,6 +39,7 @@ public class AldeRixSDKManager {
      * outlast a process restart.
      */
     private static final String STARTED = "STARTED";
+    private static final String METADATA_HASH = "METADATA_HASH";
     private static final Object LOCK = new Object();
     private static AldeRixSDKManager instance;
     /**
@@ -177,7 +178,6 @@ public class AldeRixSDKManager {
     public static void updateMetadata(HashMap<String, Object> metadata, final CompletionHandler completionHandler) {
         if (!isStarted()) return; // AldeRix SDK must be started before updating metadata
 
-        final String METADATA_HASH = "METADATA_HASH";
         final String currentMetadataHash = Utils.createHash(metadata);
         String lastMetadataHash = instance.preference.getString(METADATA_HASH, null);
         // Equal hashes mean this metadata was last sent successfully, so it reports success
@@ -247,8 +247,11 @@ public class AldeRixSDKManager {
         String oldHash = preference.getString(FINGER_PRINT, null);
         String newHash = aldeRixContext.getFingerprint();
         // Skipped on first run, when no fingerprint is stored yet. Any later change sends SDKReset
-        // once, before the new value is saved.
-        if (oldHash != null && !newHash.equals(oldHash)) instance.localBroadcastManager.sendBroadcast(new SDKReset());
+        // once, before the new value is saved, and forgets the metadata sent under the old one.
+        if (oldHash != null && !newHash.equals(oldHash)) {
+            instance.localBroadcastManager.sendBroadcast(new SDKReset());
+            preference.setString(METADATA_HASH, null);
+        }
         preference.setString(FINGER_PRINT, newHash);
     }
 

@@ -151,8 +151,10 @@ public class DeviceStateMonitor implements BluetoothStateListener, LocationState
 
     @Override
     public void onSDKReset() {
-        // Only silences toggle reporting. Nothing is sent and the stored hash is kept.
+        // Silences toggle reporting and forgets the stored hash, so the next start sends its
+        // snapshot under the new key or base URL.
         sdkEnabled = false;
+        preference.setString(SDK_STARTED_METADATA_HASH, null);
     }
 
 }

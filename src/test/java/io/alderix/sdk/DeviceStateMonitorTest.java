@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
 
+import io.alderix.platform.PlatformStandIn;
 import io.alderix.sdk.misc.Utils;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class DeviceStateMonitorTest extends SdkTest {
     }
 
     @Test
-    public void deviceStateReachesThePlatformWhileStarted() {
+    public void deviceStateReachesThePlatformWhileStarted() throws Exception {
         AldeRixSDKManager.initialize(app, KEY, platform.url());
         awaitState("true true true");
         Device.idle(200);
@@ -46,5 +47,14 @@ public class DeviceStateMonitorTest extends SdkTest {
         Device.setBluetooth(false);
         Device.idle(200);
         assertEquals(sent, count(platform, "PUT"));
+
+        AldeRixSDKManager.start();
+        awaitState("true false true");
+        Device.idle(100);
+        try (PlatformStandIn moved = new PlatformStandIn(KEY)) {
+            Device.newProcess();
+            AldeRixSDKManager.initialize(app, KEY, moved.url());
+            Device.idleUntil(() -> count(moved, "PUT") == 1);
+        }
     }
 }

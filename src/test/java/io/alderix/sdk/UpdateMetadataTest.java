@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import io.alderix.platform.PlatformStandIn;
 import io.alderix.sdk.misc.Utils;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class UpdateMetadataTest extends SdkTest {
     }
 
     @Test
-    public void updateMetadataSendsAMapOnceWhileStarted() {
+    public void updateMetadataSendsAMapOnceWhileStarted() throws Exception {
         AldeRixSDKManager.initialize(app, KEY, platform.url(), false);
         update();
         Device.idle(100);
@@ -48,6 +49,14 @@ public class UpdateMetadataTest extends SdkTest {
         Device.idle(200);
         assertEquals(List.of(true, true), List.of(results.get(0)[0], results.get(1)[0]));
         assertEquals(sent, count(platform, "PUT"));
+
+        try (PlatformStandIn moved = new PlatformStandIn(KEY)) {
+            Device.newProcess();
+            AldeRixSDKManager.initialize(app, KEY, moved.url());
+            update();
+            Device.idleUntil(() -> results.size() == 3);
+            assertEquals("gold", moved.metadata(Utils.getUniqueID(app)).get("plan").getAsString());
+        }
     }
 
     @Test
