@@ -99,16 +99,20 @@ public class AldeRixBeaconMonitor implements RangeNotifier, VirtualRegionMonitor
             Log.d(TAG, "Checking-In virtual beacon: " + virtualBeacon);
             beaconHandler.checkIn(virtualBeacon);
             // Entering a virtual region also checks out every real beacon in range and nulls
-            // oldBeacons. Only the virtual ones go into the tag diff below.
-            forgetAllReal();
+            // oldBeacons. Their tags go into the tag diff below with the virtual ones.
+            Collection<AldeRixBeacon> oldRealBeacons = forgetAllReal();
+            if(oldRealBeacons != null) {
+                oldBeaconsInRange.addAll(oldRealBeacons);
+            }
             beaconHandler.processTagChanges(oldBeaconsInRange, Arrays.asList(virtualBeacon));
         }
     }
 
     @Override
     public void didExitCircularRegion(String regionId) {
+        // A beacon already checked out, implicitly by another check-in, is left as it is.
         AldeRixBeacon virtualBeacon = aldeRixBeaconRepository.findById(regionId);
-        if(virtualBeacon != null) {
+        if(virtualBeacon != null && virtualBeacon.isInRange()) {
             Log.d(TAG, "Checking-Out virtual beacon: " + virtualBeacon);
             virtualBeacon.setInRange(false);
             aldeRixBeaconRepository.addOrUpdate(virtualBeacon);
@@ -453,8 +457,8 @@ public class AldeRixBeaconMonitor implements RangeNotifier, VirtualRegionMonitor
     }
 
     /**
-     * Forgets the real beaconMap previously detected, implicitly checking out those
-     * still in range, and returns the forgotten beacons.
+     * Forgets the real beaconMap previously detected, implicitly checking out each of them,
+     * and returns the forgotten beacons.
      */
     private Collection<AldeRixBeacon> forgetAllReal() {
         // Returns the previous oldBeacons reference, which may be null. Nulling it makes the next
@@ -468,12 +472,10 @@ public class AldeRixBeaconMonitor implements RangeNotifier, VirtualRegionMonitor
             // Force check out
             if(oldBeacons != null && !oldBeacons.isEmpty()) {
                 for(AldeRixBeacon beacon : oldBeacons) {
-                    if(beacon.isInRange()) {
-                        Log.d(TAG, "Implicit checkout for " + beacon);
-                        // Passes true, as the implicit virtual checkout does. Beacons already
-                        // flagged out of range are not checked out.
-                        beaconHandler.checkOut(beacon, true);
-                    }
+                    Log.d(TAG, "Implicit checkout for " + beacon);
+                    // Passes true, as the implicit virtual checkout does. Beacons flagged out of
+                    // range but not expired were never checked out, so they are checked out too.
+                    beaconHandler.checkOut(beacon, true);
                 }
             }
             oldBeacons = null;

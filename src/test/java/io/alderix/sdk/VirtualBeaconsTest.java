@@ -45,10 +45,12 @@ public class VirtualBeaconsTest extends SdkTest {
         AldeRixSDKManager.initialize(app, KEY, platform.url());
         Device.idleUntil(() -> platform.requests().contains("GET /api/monitoringregions"));
         Device.sight(Device.beacon(UUID, 12, 7));
+        Device.sight();
 
         moveTo(52.5205, 13.406);
         Device.awaitEquals("7 100", () -> checks(platform.checkIns()));
         Device.awaitEquals("7i", () -> checks(platform.checkOuts()));
+        assertEquals(Set.of("welcome"), notifications.get(notifications.size() - 1).getOldTagsSet().getTags());
         assertEquals(Set.of("coffee"), notifications.get(notifications.size() - 1).getNewTagsSet().getTags());
 
         moveTo(52.5215, 13.406);
@@ -64,7 +66,10 @@ public class VirtualBeaconsTest extends SdkTest {
         assertEquals("7 100 101", checks(platform.checkIns()));
 
         moveTo(52.53, 13.42);
-        Device.awaitEquals(true, () -> checks(platform.checkOuts()).startsWith("7i 100i 101 "));
+        Device.awaitEquals(true, () -> checks(platform.checkOuts()).startsWith("7i 100i 101"));
+        Device.idle(100);
+        assertEquals("7i 100i 101", checks(platform.checkOuts()));
+        assertEquals(Set.of("drinks"), notifications.get(notifications.size() - 1).getOldTagsSet().getTags());
         assertEquals(Set.of(), notifications.get(notifications.size() - 1).getNewTagsSet().getTags());
 
         Device.newProcess();
