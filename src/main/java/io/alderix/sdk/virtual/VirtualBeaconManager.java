@@ -152,6 +152,7 @@ public class VirtualBeaconManager extends BroadcastReceiver implements
 		if (!status.isSuccess()) {
 			switch (status.getStatusCode()) {
 				default:
+					Log.e(TAG, "Adding geofences failed, status code: " + status.getStatusCode());
 					break;
 			}
 		}
