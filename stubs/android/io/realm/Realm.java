@@ -3,7 +3,7 @@
 // configuration name and model class, keyed by the model's @PrimaryKey field; they outlive one Realm
 // instance until deleteRealm empties them. As in Realm, getInstance hands a thread the same open
 // instance until it has closed it as often as it got it. Transactions do not isolate: every write is
-// seen at once.
+// seen at once, and cancelTransaction undoes none.
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;
@@ -49,6 +49,9 @@ public class Realm {
     }
 
     public void commitTransaction() {
+    }
+
+    public void cancelTransaction() {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {

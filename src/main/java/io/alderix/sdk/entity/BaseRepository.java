@@ -65,7 +65,12 @@ public class BaseRepository<K extends RealmObject & RawObject<T>, T extends Pers
     public void addOrUpdate(T entity) {
         if (entity != null) {
             begin();
-            getRealm().copyToRealmOrUpdate(entity.getEntity());
+            try {
+                getRealm().copyToRealmOrUpdate(entity.getEntity());
+            } catch (RuntimeException e) {
+                getRealm().cancelTransaction();
+                throw e;
+            }
             commit();
         }
     }
@@ -76,8 +81,13 @@ public class BaseRepository<K extends RealmObject & RawObject<T>, T extends Pers
     public void addOrUpdate(Collection<T> entityList) {
         if (entityList != null && !entityList.isEmpty()) {
             begin();
-            for (T entity : entityList) {
-                getRealm().copyToRealmOrUpdate(entity.getEntity());
+            try {
+                for (T entity : entityList) {
+                    getRealm().copyToRealmOrUpdate(entity.getEntity());
+                }
+            } catch (RuntimeException e) {
+                getRealm().cancelTransaction();
+                throw e;
             }
             commit();
         }

@@ -72,6 +72,7 @@ public class Session {
             close();
             Realm.deleteRealm(realmConfiguration);
         } catch (Exception e) {
+            Log.e(TAG, "Realm could not be deleted", e);
         }
     }
 

@@ -79,7 +79,7 @@ public class AldeRixRealBeaconService implements AldeRixService, BluetoothStateL
     }
 
     @Override
-    public void onBluetoothTurnedOff() {
+    public synchronized void onBluetoothTurnedOff() {
         // After an explicit stop, bluetooth changes never restart or stop scanning.
         if (stoppedByUser) return;
 
@@ -90,7 +90,7 @@ public class AldeRixRealBeaconService implements AldeRixService, BluetoothStateL
     }
 
     @Override
-    public void onBluetoothTurnedOn() {
+    public synchronized void onBluetoothTurnedOn() {
         if (stoppedByUser) return;
 
         start();

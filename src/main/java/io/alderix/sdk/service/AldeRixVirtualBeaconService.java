@@ -76,7 +76,7 @@ public class AldeRixVirtualBeaconService implements AldeRixService, LocationStat
     }
 
     @Override
-    public void onLocationServiceEnabled() {
+    public synchronized void onLocationServiceEnabled() {
         // After an explicit stop, location changes never restart monitoring.
         if (stoppedByUser) return;
 
@@ -84,7 +84,7 @@ public class AldeRixVirtualBeaconService implements AldeRixService, LocationStat
     }
 
     @Override
-    public void onLocationServiceDisabled() {
+    public synchronized void onLocationServiceDisabled() {
         if (stoppedByUser) return;
 
         stop();

@@ -45,6 +45,7 @@ public class UpdateMetadataRequest implements AldeRixRequest<UpdateMetadataRespo
             json.add("metadata", Utils.getGson().toJsonTree(this.data));
         } catch (JsonParseException e) {
             callback.onError(null, e.getCause());
+            return;
         }
 
         // The body is the Gson object's string form, sent as a PUT.
