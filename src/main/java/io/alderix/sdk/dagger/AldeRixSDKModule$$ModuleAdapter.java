@@ -74,20 +74,15 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
     map.contributeProvidesBinding("io.alderix.sdk.entity.AldeRixBeaconRepository", new ProviderAldeRixBeaconRepositoryProvidesAdapter(module));
     map.contributeProvidesBinding("io.alderix.sdk.AldeRixBeaconHandler", new ProviderAldeRixBeaconHandlerProvidesAdapter(module));
     map.contributeProvidesBinding("io.alderix.sdk.AldeRixBeaconConsumer", new ProviderAldeRixBeaconConsumerProvidesAdapter(module));
-    // The AldeRixBeaconMonitor key goes to the adapter named after providerRangeNotifier(), while
-    // the RangeNotifier key uses the Adapter2 class. Adapter names follow method names; the key
-    // alone decides the bound type.
-    map.contributeProvidesBinding("io.alderix.sdk.AldeRixBeaconMonitor", new ProviderRangeNotifierProvidesAdapter(module));
+    map.contributeProvidesBinding("io.alderix.sdk.AldeRixBeaconMonitor", new ProviderAldeRixBeaconMonitorProvidesAdapter(module));
     map.contributeProvidesBinding("org.altbeacon.beacon.BeaconConsumer", new ProviderBeaconConsumerProvidesAdapter(module));
     map.contributeProvidesBinding("io.alderix.sdk.virtual.VirtualBeaconConsumer", new ProviderVirtualBeaconConsumerProvidesAdapter(module));
-    map.contributeProvidesBinding("org.altbeacon.beacon.RangeNotifier", new ProviderRangeNotifierProvidesAdapter2(module));
+    map.contributeProvidesBinding("org.altbeacon.beacon.RangeNotifier", new ProviderRangeNotifierProvidesAdapter(module));
     map.contributeProvidesBinding("io.alderix.sdk.virtual.VirtualRegionMonitor", new ProviderVirtualRegionMonitorProvidesAdapter(module));
     map.contributeProvidesBinding("@javax.inject.Named(value=Real)/io.alderix.sdk.service.AldeRixService", new ProviderAldeRixRealBeaconServiceProvidesAdapter(module));
     map.contributeProvidesBinding("@javax.inject.Named(value=Virtual)/io.alderix.sdk.service.AldeRixService", new ProviderAldeRixVirtualBeaconServiceProvidesAdapter(module));
-    // Preference and InternalCache share the method name providerInternalCache, so their adapters
-    // differ only by the "2" suffix and by key.
-    map.contributeProvidesBinding("io.alderix.sdk.misc.Preference", new ProviderInternalCacheProvidesAdapter(module));
-    map.contributeProvidesBinding("io.alderix.sdk.cache.InternalCache", new ProviderInternalCacheProvidesAdapter2(module));
+    map.contributeProvidesBinding("io.alderix.sdk.misc.Preference", new ProviderPreferenceProvidesAdapter(module));
+    map.contributeProvidesBinding("io.alderix.sdk.cache.InternalCache", new ProviderInternalCacheProvidesAdapter(module));
     map.contributeProvidesBinding("io.alderix.sdk.DeviceStateMonitor", new ProviderDeviceStateMonitorProvidesAdapter(module));
   }
 
@@ -441,24 +436,24 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
    *
    * <pre><code>
    * {@literal @}Provides
-   * AldeRixBeaconMonitor providerRangeNotifier() {
+   * AldeRixBeaconMonitor providerAldeRixBeaconMonitor() {
    *   return decorate(Injector.inject(new AldeRixBeaconMonitor()));
    * }
    * </code></pre>
    *
    */
-  public static final class ProviderRangeNotifierProvidesAdapter extends ProvidesBinding<AldeRixBeaconMonitor> implements Provider<AldeRixBeaconMonitor> {
+  public static final class ProviderAldeRixBeaconMonitorProvidesAdapter extends ProvidesBinding<AldeRixBeaconMonitor> implements Provider<AldeRixBeaconMonitor> {
     private final io.alderix.sdk.dagger.AldeRixSDKModule module;
 
-    public ProviderRangeNotifierProvidesAdapter(io.alderix.sdk.dagger.AldeRixSDKModule module) {
-      super("io.alderix.sdk.AldeRixBeaconMonitor", true, "io.alderix.sdk.dagger.AldeRixSDKModule", "providerRangeNotifier");
+    public ProviderAldeRixBeaconMonitorProvidesAdapter(io.alderix.sdk.dagger.AldeRixSDKModule module) {
+      super("io.alderix.sdk.AldeRixBeaconMonitor", true, "io.alderix.sdk.dagger.AldeRixSDKModule", "providerAldeRixBeaconMonitor");
       this.module = module;
       setLibrary(true);
     }
 
     @Override public AldeRixBeaconMonitor get() {
       // This instance also backs the RangeNotifier and VirtualRegionMonitor keys.
-      return module.providerRangeNotifier();
+      return module.providerAldeRixBeaconMonitor();
     }
   }
 
@@ -545,13 +540,11 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
    * </code></pre>
    *
    */
-  public static final class ProviderRangeNotifierProvidesAdapter2 extends ProvidesBinding<RangeNotifier> implements Provider<RangeNotifier> {
+  public static final class ProviderRangeNotifierProvidesAdapter extends ProvidesBinding<RangeNotifier> implements Provider<RangeNotifier> {
     private final io.alderix.sdk.dagger.AldeRixSDKModule module;
     private Binding<AldeRixBeaconMonitor> monitor;
 
-    public ProviderRangeNotifierProvidesAdapter2(io.alderix.sdk.dagger.AldeRixSDKModule module) {
-      // The method name is providerRangeNotifier, the same as the AldeRixBeaconMonitor adapter;
-      // only the key string differs, and the graph matches on that.
+    public ProviderRangeNotifierProvidesAdapter(io.alderix.sdk.dagger.AldeRixSDKModule module) {
       super("org.altbeacon.beacon.RangeNotifier", true, "io.alderix.sdk.dagger.AldeRixSDKModule", "providerRangeNotifier");
       this.module = module;
       setLibrary(true);
@@ -669,20 +662,18 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
    *
    * <pre><code>
    * {@literal @}Provides
-   * Preference providerInternalCache(Context context) {
+   * Preference providerPreference(Context context) {
    *   return new Preference(context);
    * }
    * </code></pre>
    *
    */
-  public static final class ProviderInternalCacheProvidesAdapter extends ProvidesBinding<Preference> implements Provider<Preference> {
+  public static final class ProviderPreferenceProvidesAdapter extends ProvidesBinding<Preference> implements Provider<Preference> {
     private final io.alderix.sdk.dagger.AldeRixSDKModule module;
     private Binding<Context> context;
 
-    public ProviderInternalCacheProvidesAdapter(io.alderix.sdk.dagger.AldeRixSDKModule module) {
-      // The Preference key is what tells this binding apart from the InternalCache one that shares
-      // its method name.
-      super("io.alderix.sdk.misc.Preference", true, "io.alderix.sdk.dagger.AldeRixSDKModule", "providerInternalCache");
+    public ProviderPreferenceProvidesAdapter(io.alderix.sdk.dagger.AldeRixSDKModule module) {
+      super("io.alderix.sdk.misc.Preference", true, "io.alderix.sdk.dagger.AldeRixSDKModule", "providerPreference");
       this.module = module;
       setLibrary(true);
     }
@@ -697,7 +688,7 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
 
     @Override public Preference get() {
       // Preference is built from the linked Context and is not decorated.
-      return module.providerInternalCache(context.get());
+      return module.providerPreference(context.get());
     }
   }
 
@@ -712,12 +703,10 @@ public final class AldeRixSDKModule$$ModuleAdapter extends ModuleAdapter<AldeRix
    * </code></pre>
    *
    */
-  public static final class ProviderInternalCacheProvidesAdapter2 extends ProvidesBinding<InternalCache> implements Provider<InternalCache> {
+  public static final class ProviderInternalCacheProvidesAdapter extends ProvidesBinding<InternalCache> implements Provider<InternalCache> {
     private final io.alderix.sdk.dagger.AldeRixSDKModule module;
 
-    public ProviderInternalCacheProvidesAdapter2(io.alderix.sdk.dagger.AldeRixSDKModule module) {
-      // The key is InternalCache even though the class carries the "2" suffix. Consumers never see
-      // adapter names.
+    public ProviderInternalCacheProvidesAdapter(io.alderix.sdk.dagger.AldeRixSDKModule module) {
       super("io.alderix.sdk.cache.InternalCache", true, "io.alderix.sdk.dagger.AldeRixSDKModule", "providerInternalCache");
       this.module = module;
       setLibrary(true);

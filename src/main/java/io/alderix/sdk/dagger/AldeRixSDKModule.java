@@ -189,7 +189,7 @@ public class AldeRixSDKModule {
     }
 
     @Provides @Singleton
-    AldeRixBeaconMonitor providerRangeNotifier() {
+    AldeRixBeaconMonitor providerAldeRixBeaconMonitor() {
         return decorate(Injector.inject(new AldeRixBeaconMonitor()));
     }
 
@@ -207,9 +207,7 @@ public class AldeRixSDKModule {
 
     @Provides @Singleton
     RangeNotifier providerRangeNotifier(AldeRixBeaconMonitor monitor) {
-        // This overloads providerRangeNotifier(); Dagger keys bindings by return type, so both can
-        // coexist. RangeNotifier and VirtualRegionMonitor both resolve to the one
-        // AldeRixBeaconMonitor.
+        // RangeNotifier and VirtualRegionMonitor both resolve to the one AldeRixBeaconMonitor.
         return monitor;
     }
 
@@ -231,10 +229,8 @@ public class AldeRixSDKModule {
     }
 
     @Provides @Singleton
-    Preference providerInternalCache(Context context) {
-        // This provider shares its name with the InternalCache one and is told apart by return
-        // type. Preference is not passed to decorate, so it is never registered with the
-        // receivers.
+    Preference providerPreference(Context context) {
+        // Preference is not passed to decorate, so it is never registered with the receivers.
         return new Preference(context);
     }
 
