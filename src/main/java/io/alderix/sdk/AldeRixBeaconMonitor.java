@@ -136,7 +136,7 @@ public class AldeRixBeaconMonitor implements RangeNotifier, VirtualRegionMonitor
     }
 
     /**
-     * Handle the events after scanning for beaconMap
+     * Handle the events after scanning for beacons
      *
      * @param altBeacons the beacons detected in this ranging cycle
      */
@@ -153,14 +153,14 @@ public class AldeRixBeaconMonitor implements RangeNotifier, VirtualRegionMonitor
         }
 
         // If no beacons around, set an empty set
-        Collection<AldeRixBeacon> inRangeBeacons = altBeacons.isEmpty() ? ((Collection<AldeRixBeacon>)Collections.EMPTY_LIST) : findAldeRixBeacons(altBeacons);
+        Collection<AldeRixBeacon> inRangeBeacons = altBeacons.isEmpty() ? Collections.<AldeRixBeacon>emptyList() : findAldeRixBeacons(altBeacons);
         Date now = new Date();
 
         /**
          * This is where the caching is done and no cache means that a request is to be made
          * to get the beacon data. If there is no beacon information for a specific beacon, then that
          * beacon is blacklisted so that no more request will be made for that beacon. Blacklisted
-         * beaconMap are cleared when the cache expires. This way new beaconMap can be discovered
+         * beacons are cleared when the cache expires. This way new beacons can be discovered
          * without restarting the app.
          */
 
@@ -180,20 +180,20 @@ public class AldeRixBeaconMonitor implements RangeNotifier, VirtualRegionMonitor
 
         /**
          * Get the beacons that are detected in the new range that were not in the range
-         * before. These beaconMap require check-in and updating
+         * before. These beacons require check-in and updating
          */
-        Collection<AldeRixBeacon> beaconsRequiringCheckIn  = substract(inRangeBeacons, oldBeacons);
+        Collection<AldeRixBeacon> beaconsRequiringCheckIn  = subtract(inRangeBeacons, oldBeacons);
         // Comparisons here and below rely on AldeRixBeacon equality, not object identity.
         Log.d(TAG, "Beacons for Check-In: " + TextUtils.join("-", beaconsRequiringCheckIn));
 
         /**
          * Now get the beacons that are previously in range before but not in range anymore.
          * Iterate through them and get the last seen date and compare it to now.
-         *  1. If - the difference is greater than EXPIRY limit, then these beaconMap are to be checked-out
+         *  1. If - the difference is greater than EXPIRY limit, then these beacons are to be checked-out
          *  2. Else - they are kept without check-out because they could be false negatives.
          */
 
-        Collection<AldeRixBeacon> beaconsOldNoLongerInRange = substract(oldBeacons, inRangeBeacons);
+        Collection<AldeRixBeacon> beaconsOldNoLongerInRange = subtract(oldBeacons, inRangeBeacons);
         Collection<AldeRixBeacon> beaconsRequiringCheckOut  = new ArrayList<AldeRixBeacon>();
         Collection<AldeRixBeacon> beaconsMissingNotExpired = new ArrayList<AldeRixBeacon>();
 
@@ -216,23 +216,23 @@ public class AldeRixBeaconMonitor implements RangeNotifier, VirtualRegionMonitor
         Log.d(TAG, String.format("Beacons Missing But not Expired(%d): %s", beaconsMissingNotExpired.size(), TextUtils.join("-", beaconsMissingNotExpired)));
 
         /**
-         * Now Compute the beaconMap that were in range before and still are in range
+         * Now Compute the beacons that were in range before and still are in range
          * ie oldBeacons ∩ inRangeBeacons
          * this is done by removing those that requires check-in from the current inRangeBeacons
          */
-        Collection<AldeRixBeacon> beaconsUnaffected = substract(inRangeBeacons, beaconsRequiringCheckIn);
+        Collection<AldeRixBeacon> beaconsUnaffected = subtract(inRangeBeacons, beaconsRequiringCheckIn);
 
         Log.d(TAG, String.format("Beacons previously detected and still being detected(%d): %s", beaconsUnaffected.size(), TextUtils.join("-", beaconsUnaffected)));
 
         /**
-         * Here we compute and update the lastSeen time of the beaconMap that have just been detected and
-         * have been checked-in. Since these beaconMap require no further processing, they can be
+         * Here we compute and update the lastSeen time of the beacons that have just been detected and
+         * have been checked-in. Since these beacons require no further processing, they can be
          * saved to the database in one write
          */
         Collection<AldeRixBeacon> beaconsRecentlySeen = add(beaconsRequiringCheckIn, beaconsUnaffected);
         Log.d(TAG, String.format("Beacons that requires updating lastSeen flag(%d): %s", beaconsRecentlySeen.size(), TextUtils.join("-", beaconsRecentlySeen)));
 
-        // Step 5. Bump up the lastSeen time for those that were recently seen
+        // Bump up the lastSeen time for those that were recently seen
         for(AldeRixBeacon beaconRecentlySeen : beaconsRecentlySeen) {
             // Check-ins and unchanged beacons share one timestamp for this cycle.
             beaconRecentlySeen.setLastSeen(now);
@@ -243,12 +243,12 @@ public class AldeRixBeaconMonitor implements RangeNotifier, VirtualRegionMonitor
         // repository and out of oldBeacons.
         Collection<AldeRixBeacon> beaconsRecentlySeenOrNotExpired = add(beaconsRecentlySeen, beaconsMissingNotExpired);
 
-        // Step 6. Persist the updated data into the database in one shot
+        // Persist the updated data into the database in one shot
         aldeRixBeaconRepository.deleteAllWithVirtualFlag(false);
         // Replaces the whole set of real beacons, because the delete above runs first.
         aldeRixBeaconRepository.addOrUpdate(beaconsRecentlySeenOrNotExpired);
 
-        // Step 7. Pass check-ins and check-outs to the handler
+        // Pass check-ins and check-outs to the handler
         if(!beaconsRequiringCheckIn.isEmpty()) {
             beaconHandler.checkIn(beaconsRequiringCheckIn);
 
@@ -327,7 +327,7 @@ public class AldeRixBeaconMonitor implements RangeNotifier, VirtualRegionMonitor
             Collection<AldeRixBeacon> beaconsAround = getBeaconsAround(major, minor);
 
             /**
-             * All beaconMap returned by the REST API are cached, not just the requested one.
+             * All beacons returned by the REST API are cached, not just the requested one.
              * The requested beacon is picked out of them if it is present.
              */
             for(AldeRixBeacon beaconAround : beaconsAround) {
@@ -448,7 +448,7 @@ public class AldeRixBeaconMonitor implements RangeNotifier, VirtualRegionMonitor
         return col;
     }
 
-    private Collection<AldeRixBeacon> substract(Collection<AldeRixBeacon> a, Collection<AldeRixBeacon> b) {
+    private Collection<AldeRixBeacon> subtract(Collection<AldeRixBeacon> a, Collection<AldeRixBeacon> b) {
         // removeAll drops every element equal to any element of b, including duplicates.
         Collection<AldeRixBeacon> col = new ArrayList<AldeRixBeacon>();
         col.addAll(a);
@@ -457,7 +457,7 @@ public class AldeRixBeaconMonitor implements RangeNotifier, VirtualRegionMonitor
     }
 
     /**
-     * Forgets the real beaconMap previously detected, implicitly checking out each of them,
+     * Forgets the real beacons previously detected, implicitly checking out each of them,
      * and returns the forgotten beacons.
      */
     private Collection<AldeRixBeacon> forgetAllReal() {
