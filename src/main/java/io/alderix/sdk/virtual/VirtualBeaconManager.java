@@ -17,6 +17,7 @@ import com.google.android.gms.location.GeofencingEvent;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
 
+import io.alderix.sdk.Constants;
 import io.alderix.sdk.model.CircularRegion;
 
 import java.math.BigInteger;
@@ -126,7 +127,6 @@ public class VirtualBeaconManager extends BroadcastReceiver implements
 		List<Geofence> geofences = new ArrayList<>();
 		for (CircularRegion region : regions) {
 			// The region id becomes the request id that onReceive hands to the monitor.
-			// Responsiveness is 20 * 1000 = 20000 ms, which is 20 seconds.
 			geofences.add(new Geofence.Builder()
 					.setRequestId(region.getId())
 					.setCircularRegion(region.getLat(),
@@ -134,7 +134,7 @@ public class VirtualBeaconManager extends BroadcastReceiver implements
 							region.getRadius())
 					.setExpirationDuration(Geofence.NEVER_EXPIRE)
 					.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
-					.setNotificationResponsiveness(20 * 1000)
+					.setNotificationResponsiveness(Constants.GEOFENCE_NOTIFICATION_RESPONSIVENESS)
 					.build());
 			Log.d(TAG, "Monitoring circular region: " + region);
 		}
